@@ -1,0 +1,86 @@
+package com.evdevex.rotator;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import java.util.Timer;
+
+/**
+ * Dot navigation strip with one ButtonView per data-source item, laid out along the strip's side.
+ */
+class TabStrip extends LinearLayout {
+	SfRotator rotator;
+	Context con;
+	int count;
+	Timer dotTimer;
+	boolean dotStart;
+	ButtonView stpBtn1;
+
+	public TabStrip(Context context, SfRotator sfRotator) {
+		super(context);
+		con = context;
+		rotator = sfRotator;
+		createButtonStrip();
+	}
+
+	public TabStrip(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	private void createButtonStrip() {
+		if (rotator.getNavigationStripPosition() == NavigationStripPosition.Top
+				|| rotator.getNavigationStripPosition() == NavigationStripPosition.Bottom)
+			setOrientation(LinearLayout.HORIZONTAL);
+		else
+			setOrientation(LinearLayout.VERTICAL);
+		// Without a data source the strip stays empty and keeps its default layout params.
+		if (rotator.getDataSource() != null) {
+			count = rotator.getDataSource().size();
+			// dot_space is both each dot's square size and the diameter reference passed to
+			// ButtonView.
+			int pos = con.getResources().getDimensionPixelOffset(
+					R.dimen.dot_space);
+			for (int i = 0; i < count; i++) {
+				stpBtn1 = new ButtonView(con, pos, rotator);
+				stpBtn1.setIndex(i);
+				stpBtn1.setClickable(true);
+				if (rotator.getSelectedIndex() == i)
+					stpBtn1.setSelectedImage(true);
+				addView(stpBtn1, new ViewGroup.LayoutParams(pos, pos));
+
+				stpBtn1.setOnClickListener(new OnClickListener() {
+
+					@Override
+					public void onClick(View v) {
+						// Marks the change as user driven so auto play can react to it.
+						if (rotator.isEnableAutoPlay())
+							rotator.isAnimationinteracted = true;
+						ButtonView btnView = (ButtonView) v;
+						// A higher tapped index maps to MoveBackward and any other to MoveForward.
+						if (btnView.getIndex() > rotator.getSelectedIndex())
+							rotator.setPlayDirection(PlayDirection.MoveBackward);
+						else
+							rotator.setPlayDirection(PlayDirection.MoveForward);
+
+						// Tapping the current dot changes nothing except the play direction.
+						if (btnView.getIndex() != rotator.getSelectedIndex()) {
+								rotator.setSelectedIndex(btnView.getIndex());
+								final Handler handler = new Handler();
+								if (rotator.isEnableAutoPlay()) {
+									dotStart = true;
+								}
+							}
+					}
+				});
+			}
+			setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					ViewGroup.LayoutParams.MATCH_PARENT));
+
+		}
+
+	}
+}
