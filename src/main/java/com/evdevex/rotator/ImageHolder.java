@@ -178,7 +178,7 @@ class ImageHolder extends FrameLayout {
 	 * Finishes a swipe by sliding the outgoing child off one full size and the incoming child to 0
 	 * over 350 ms.
 	 */
-	private void onActionUp(float x_up) {
+	void onActionUp(float x_up) {
 		if (rotator.getSelectedIndex() >= 0)
 		 {
 			if (getChildCount() > 1) {
