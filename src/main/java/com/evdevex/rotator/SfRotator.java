@@ -5,7 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -22,12 +24,15 @@ public class SfRotator extends FrameLayout {
 	int selectedIndex;
 	NavigationDirection navigationDirection = NavigationDirection.Horizontal;
 	ImageSizingMode imageSizingMode = ImageSizingMode.Stretch;
+	NavigationStripMode navigationStripMode = NavigationStripMode.Dots;
 	NavigationStripPosition navigationStripPosition = NavigationStripPosition.Bottom;
+	DotsPlacement dotsPlacement = DotsPlacement.Default;
 	PlayDirection playDirection = PlayDirection.MoveBackward;
 	int dotsBorderColor = Color.DKGRAY, selectedDotsColor = 0xFF2196F3, unselectedDotsColor = Color.LTGRAY;
 	boolean enableSwiping = true, enableAutoPlay;
 	int navigationDelay = 3000;
 	ImageHolder imageHolder;
+	ViewGroup navigationStrip;
 	Timer timer;
 	boolean isTouchInteracted, isAnimationinteracted;
 
@@ -93,8 +98,31 @@ public class SfRotator extends FrameLayout {
 		refresh();
 	}
 
+	public NavigationStripMode getNavigationStripMode() {
+		return navigationStripMode;
+	}
+
+	public void setNavigationStripMode(NavigationStripMode navigationStripMode) {
+		this.navigationStripMode = navigationStripMode;
+		refresh();
+	}
+
 	public NavigationStripPosition getNavigationStripPosition() {
 		return navigationStripPosition;
+	}
+
+	public void setNavigationStripPosition(NavigationStripPosition navigationStripPosition) {
+		this.navigationStripPosition = navigationStripPosition;
+		refresh();
+	}
+
+	public DotsPlacement getDotsPlacement() {
+		return dotsPlacement;
+	}
+
+	public void setDotsPlacement(DotsPlacement dotsPlacement) {
+		this.dotsPlacement = dotsPlacement;
+		refresh();
 	}
 
 	void setPlayDirection(PlayDirection playDirection) {
@@ -105,12 +133,27 @@ public class SfRotator extends FrameLayout {
 		return dotsBorderColor;
 	}
 
+	public void setDotsBorderColor(int dotsBorderColor) {
+		this.dotsBorderColor = dotsBorderColor;
+		refresh();
+	}
+
 	public int getSelectedDotsColor() {
 		return selectedDotsColor;
 	}
 
+	public void setSelectedDotsColor(int selectedDotsColor) {
+		this.selectedDotsColor = selectedDotsColor;
+		refresh();
+	}
+
 	public int getUnselectedDotsColor() {
 		return unselectedDotsColor;
+	}
+
+	public void setUnselectedDotsColor(int unselectedDotsColor) {
+		this.unselectedDotsColor = unselectedDotsColor;
+		refresh();
 	}
 
 	public boolean isEnableSwiping() {
@@ -156,8 +199,70 @@ public class SfRotator extends FrameLayout {
 	 */
 	void refresh() {
 		imageHolder.removeAllViews();
-		if (getWidth() > 0 && getHeight() > 0 && getCount() > 0)
-			imageHolder.addView(getItemView(selectedIndex));
+		removeView(navigationStrip);
+		navigationStrip = null;
+		LayoutParams holderParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		if (getWidth() > 0 && getHeight() > 0) {
+			boolean across = navigationStripPosition == NavigationStripPosition.Top
+					|| navigationStripPosition == NavigationStripPosition.Bottom;
+			// The item area gives up thickness on the strip's side.
+			int thickness = 0;
+			LayoutParams stripParams = null;
+			if (navigationStripMode == NavigationStripMode.Thumbnail) {
+				// Five cells of the rotator's shape along the strip, with the 10 px ThumbnailStrip takes.
+				thickness = (across ? getHeight() : getWidth()) / 5 + 10;
+				navigationStrip = across ? new ThumbnailStrip(getContext(), this, thickness, getWidth())
+						: new ThumbnailStrip(getContext(), this, getHeight(), thickness);
+				stripParams = across ? new LayoutParams(LayoutParams.MATCH_PARENT, thickness, Gravity.NO_GRAVITY)
+						: new LayoutParams(thickness, LayoutParams.MATCH_PARENT, Gravity.NO_GRAVITY);
+			} else if (dotsPlacement != DotsPlacement.None) {
+				navigationStrip = new TabStrip(getContext(), this);
+				int dot = getResources().getDimensionPixelOffset(R.dimen.dot_space);
+				if (dotsPlacement == DotsPlacement.OutSide)
+					thickness = dot;
+				stripParams = across ? new LayoutParams(LayoutParams.WRAP_CONTENT, dot, Gravity.CENTER_HORIZONTAL)
+						: new LayoutParams(dot, LayoutParams.WRAP_CONTENT, Gravity.CENTER_VERTICAL);
+			}
+			if (navigationStrip != null) {
+				switch (navigationStripPosition) {
+				case Top:
+					stripParams.gravity |= Gravity.TOP;
+					holderParams.topMargin = thickness;
+					break;
+				case Bottom:
+					stripParams.gravity |= Gravity.BOTTOM;
+					holderParams.bottomMargin = thickness;
+					break;
+				case Left:
+					stripParams.gravity |= Gravity.LEFT;
+					holderParams.leftMargin = thickness;
+					break;
+				case Right:
+					stripParams.gravity |= Gravity.RIGHT;
+					holderParams.rightMargin = thickness;
+					break;
+				}
+				addView(navigationStrip, stripParams);
+			}
+			if (getCount() > 0)
+				imageHolder.addView(getItemView(selectedIndex));
+		}
+		imageHolder.setLayoutParams(holderParams);
+	}
+
+	/**
+	 * Marks the dot or thumbnail of the selected item, and only that one.
+	 */
+	void updateNavigationStrip() {
+		ViewGroup cells = navigationStrip instanceof ThumbnailStrip ? ((ThumbnailStrip) navigationStrip).thumbLayout
+				: navigationStrip;
+		for (int i = 0; cells != null && i < cells.getChildCount(); i++) {
+			View cell = cells.getChildAt(i);
+			if (cell instanceof ButtonView)
+				((ButtonView) cell).setSelectedImage(((ButtonView) cell).getIndex() == selectedIndex);
+			else
+				((CustomImageView) cell).setSelectedImage(((CustomImageView) cell).getIndex() == selectedIndex);
+		}
 	}
 
 	/**
@@ -169,6 +274,7 @@ public class SfRotator extends FrameLayout {
 		selectedIndex = index;
 		if (index == previous || imageHolder.getChildCount() == 0)
 			return;
+		updateNavigationStrip();
 		// A slide still running ends at once, leaving the item it brought in at rest.
 		for (int i = 0; i < imageHolder.getChildCount(); i++)
 			imageHolder.getChildAt(i).animate().setListener(null).cancel();
