@@ -110,10 +110,8 @@ class ImageHolder extends FrameLayout {
 							rotator.Previous();
 							isDown=true;
 						}
-						// In vertical mode only the upward-drag branch moves children with the
-						// finger.
-						touchAnimation(X, dX, diffX, Y, dY, diffY);
 					}
+					touchAnimation(X, dX, diffX, Y, dY, diffY);
 				}
 				else if(rotator.getNavigationDirection() == NavigationDirection.Horizontal)
 				{

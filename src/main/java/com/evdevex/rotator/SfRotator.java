@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -13,6 +15,7 @@ import android.widget.ImageView;
 
 import java.util.List;
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Shows the items of its data source one at a time in an ImageHolder, sliding from one to the
@@ -79,6 +82,11 @@ public class SfRotator extends FrameLayout {
 	 */
 	public void setSelectedIndex(int selectedIndex) {
 		showItem(selectedIndex, playDirection == PlayDirection.MoveBackward);
+		// A tap on a dot or thumbnail during auto play starts the delay again from the tap.
+		if (isAnimationinteracted) {
+			isAnimationinteracted = false;
+			startAutoPlay();
+		}
 	}
 
 	public NavigationDirection getNavigationDirection() {
@@ -160,12 +168,53 @@ public class SfRotator extends FrameLayout {
 		return enableSwiping;
 	}
 
+	public void setEnableSwiping(boolean enableSwiping) {
+		this.enableSwiping = enableSwiping;
+	}
+
 	public boolean isEnableAutoPlay() {
 		return enableAutoPlay;
 	}
 
+	public void setEnableAutoPlay(boolean enableAutoPlay) {
+		this.enableAutoPlay = enableAutoPlay;
+		startAutoPlay();
+	}
+
 	public int getNavigationDelay() {
 		return navigationDelay;
+	}
+
+	public void setNavigationDelay(int navigationDelay) {
+		this.navigationDelay = navigationDelay;
+		startAutoPlay();
+	}
+
+	/**
+	 * Cancels the auto play timers and, while auto play is on, starts the rotator's own, which
+	 * calls Next() every navigation delay on the UI thread.
+	 */
+	void startAutoPlay() {
+		if (timer != null)
+			timer.cancel();
+		if (imageHolder.holderTimer != null)
+			imageHolder.holderTimer.cancel();
+		if (!enableAutoPlay)
+			return;
+		final Handler handler = new Handler(Looper.getMainLooper());
+		timer = new Timer();
+		timer.scheduleAtFixedRate(new TimerTask() {
+			public void run() {
+				handler.post(new Runnable() {
+
+					@Override
+					public void run() {
+						if (!isTouchInteracted && enableAutoPlay)
+							Next();
+					}
+				});
+			}
+		}, navigationDelay, navigationDelay);
 	}
 
 	public void Next() {
@@ -292,6 +341,9 @@ public class SfRotator extends FrameLayout {
 			incoming.setTranslationY(next ? imageHolder.screenHeight : -imageHolder.screenHeight);
 		imageHolder.NEXT = next;
 		imageHolder.PREVIOUS = !next;
+		// During a drag ImageHolder moves both children and finishes the slide on release.
+		if (isTouchInteracted)
+			return;
 		imageHolder.onActionUp(0);
 		imageHolder.NEXT = false;
 		imageHolder.PREVIOUS = false;
