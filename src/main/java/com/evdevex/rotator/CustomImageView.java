@@ -112,9 +112,10 @@ class CustomImageView extends FrameLayout {
         }
         view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        // Lays out at the stored size; when that size is not positive the bitmap below uses the
-        // measured size.
-        view.layout(0, 0, viewWidth, viewHeight);
+        // Lays out at the stored size, or at the measured size when that is not positive, as the
+        // bitmap below.
+        view.layout(0, 0, viewWidth > 0 && viewHeight > 0 ? viewWidth : view.getMeasuredWidth(),
+                viewWidth > 0 && viewHeight > 0 ? viewHeight : view.getMeasuredHeight());
         Bitmap bitmap_;
         // createBitmap throws on a zero dimension, so a view with no stored or measured size fails
         // here.

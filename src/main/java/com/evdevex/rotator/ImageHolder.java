@@ -85,7 +85,7 @@ class ImageHolder extends FrameLayout {
 		case MotionEvent.ACTION_MOVE:
 			isDown = false;
 			if (rotator.isEnableSwiping()) {
-				getParent().requestDisallowInterceptTouchEvent(false);
+				getParent().requestDisallowInterceptTouchEvent(NEXT || PREVIOUS);
 				dX = event.getRawX();
 				dX = event.getRawX();
 				diffX = X - dX;
@@ -132,6 +132,7 @@ class ImageHolder extends FrameLayout {
 			}
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			float x_up = event.getRawX();
 			getParent().requestDisallowInterceptTouchEvent(false);

@@ -92,6 +92,9 @@ public class SwipeAndAutoPlayTest {
 		assertEquals(0, rotator.getSelectedIndex());
 		assertFalse(rotator.isAnimationinteracted);
 		assertNotSame(beforeTap, rotator.timer);
+		touch(rotator, MotionEvent.ACTION_DOWN, 150, 100);
+		touch(rotator, MotionEvent.ACTION_CANCEL, 150, 100);
+		waitForIndex(rotator, 1);
 
 		rotator.setEnableAutoPlay(false);
 		OnScreen.idle(0);
