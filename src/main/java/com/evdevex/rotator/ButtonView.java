@@ -74,7 +74,6 @@ class ButtonView extends View {
 			Paint paint = new Paint();
 			paint.setColor(rotator.getSelectedDotsColor());
 			paint.setAntiAlias(true);
-			paint.setAntiAlias(true);
 			paint.setStrokeWidth(1);
 			canvas.drawCircle(pos / 2, pos / 2,
 					getDimensionPixel(R.dimen.conc_circle), paint);

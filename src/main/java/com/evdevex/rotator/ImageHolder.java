@@ -87,7 +87,6 @@ class ImageHolder extends FrameLayout {
 			if (rotator.isEnableSwiping()) {
 				getParent().requestDisallowInterceptTouchEvent(NEXT || PREVIOUS);
 				dX = event.getRawX();
-				dX = event.getRawX();
 				diffX = X - dX;
 				dY = event.getRawY();
 				diffY = Y - dY;

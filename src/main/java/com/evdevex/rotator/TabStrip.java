@@ -1,7 +1,6 @@
 package com.evdevex.rotator;
 
 import android.content.Context;
-import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,7 +68,6 @@ class TabStrip extends LinearLayout {
 						// Tapping the current dot changes nothing except the play direction.
 						if (btnView.getIndex() != rotator.getSelectedIndex()) {
 								rotator.setSelectedIndex(btnView.getIndex());
-								final Handler handler = new Handler();
 								if (rotator.isEnableAutoPlay()) {
 									dotStart = true;
 								}

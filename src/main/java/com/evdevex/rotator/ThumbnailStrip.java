@@ -43,9 +43,9 @@ class ThumbnailStrip extends FrameLayout {
 			thumbLayout.setOrientation(LinearLayout.HORIZONTAL);
 		else
 			thumbLayout.setOrientation(LinearLayout.VERTICAL);
-		// Orientation 0 is horizontal, so five thumbnails span the width and height loses 10 px;
+		// A horizontal strip fits five thumbnails across the width and height loses 10 px;
 		// e.g. 500 wide gives 100 each.
-		if (thumbLayout.getOrientation() == 0) {
+		if (thumbLayout.getOrientation() == LinearLayout.HORIZONTAL) {
 			viewHeight = height - 10;
 			viewWidth = width / 5;
 		} else {
@@ -69,8 +69,8 @@ class ThumbnailStrip extends FrameLayout {
 				if (rotator.getAdapter() != null && rotator.getAdapter().getThumbnailView(rotator, i) != null) {
 					view = rotator.getAdapter().getThumbnailView(rotator, i);
 					isDynamicView = true;
-				} else if (((SfRotatorItem) rotator.getDataSource().get(i)).getContent() != null) {
-					view = ((SfRotatorItem) rotator.getDataSource().get(i)).getContent();
+				} else if (rotator.getDataSource().get(i).getContent() != null) {
+					view = rotator.getDataSource().get(i).getContent();
 					isDynamicView = false;
 				} else {
 						ImageView imageView = new ImageView(getContext());
@@ -79,8 +79,8 @@ class ThumbnailStrip extends FrameLayout {
 						// An unknown drawable name yields id 0, so decodeResource returns no
 						// bitmap and the image stays empty.
 						int resID = getResources().getIdentifier(
-								((SfRotatorItem) rotator.getDataSource()
-										.get(i)).getImageContent(), "drawable",
+								rotator.getDataSource()
+										.get(i).getImageContent(), "drawable",
 										getContext().getPackageName());
 
 						bitmap = BitmapFactory.decodeResource(getResources(),
@@ -97,7 +97,7 @@ class ThumbnailStrip extends FrameLayout {
 				images.setClickable(true);
 				images.setPadding(6, 0, 0, 0);
 				// Vertical strips also pad the top so stacked thumbnails are spaced apart.
-				if (thumbLayout.getOrientation() == 1)
+				if (thumbLayout.getOrientation() == LinearLayout.VERTICAL)
 					images.setPadding(6, 6, 0, 0);
 				images.setIndex(i);
 				if (i == rotator.getSelectedIndex())
