@@ -7,20 +7,20 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * One dot of the navigation strip, drawn as a square pos pixels wide with concentric circles
+ * One dot of the navigation strip, drawn as a square dotSize pixels wide with concentric circles
  * centred in it.
  */
 class ButtonView extends View {
 	Context con;
 	int index;
-	float pos;
+	float dotSize;
 	boolean selectedImage = false;
 	SfRotator rotator;
 
 	public ButtonView(Context context, float dim, SfRotator sfRotator) {
 		super(context);
 		con = context;
-		pos = dim;
+		dotSize = dim;
 		rotator = sfRotator;
 		// A plain View skips onDraw unless this flag is cleared, so the dots would never appear.
 		setWillNotDraw(false);
@@ -58,13 +58,13 @@ class ButtonView extends View {
 		outerCircle.setColor(rotator.getDotsBorderColor());
 		outerCircle.setAntiAlias(true);
 		outerCircle.setStrokeWidth(1);
-		canvas.drawCircle(pos / 2, pos / 2,
+		canvas.drawCircle(dotSize / 2, dotSize / 2,
 				getDimensionPixel(R.dimen.outerCircle), outerCircle);
 
 		Paint unfill = new Paint();
 		unfill.setColor(rotator.getUnselectedDotsColor());
 		unfill.setAntiAlias(true);
-		canvas.drawCircle(pos / 2, pos / 2,
+		canvas.drawCircle(dotSize / 2, dotSize / 2,
 				getDimensionPixel(R.dimen.conc_circle), unfill);
 
 		// The selected fill is drawn over the unselected circle with the same radius, so it
@@ -75,7 +75,7 @@ class ButtonView extends View {
 			paint.setColor(rotator.getSelectedDotsColor());
 			paint.setAntiAlias(true);
 			paint.setStrokeWidth(1);
-			canvas.drawCircle(pos / 2, pos / 2,
+			canvas.drawCircle(dotSize / 2, dotSize / 2,
 					getDimensionPixel(R.dimen.conc_circle), paint);
 		}
 		super.onDraw(canvas);

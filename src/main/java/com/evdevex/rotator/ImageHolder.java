@@ -23,9 +23,9 @@ class ImageHolder extends FrameLayout {
 	Timer holderTimer;
 	boolean NEXT, PREVIOUS;
 
-	public ImageHolder(Context context, SfRotator _imageslider) {
+	public ImageHolder(Context context, SfRotator sfRotator) {
 		super(context);
-		rotator = _imageslider;
+		rotator = sfRotator;
 	}
 
 	public ImageHolder(Context context, AttributeSet attrs) {

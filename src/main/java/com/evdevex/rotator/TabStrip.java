@@ -17,7 +17,7 @@ class TabStrip extends LinearLayout {
 	int count;
 	Timer dotTimer;
 	boolean dotStart;
-	ButtonView stpBtn1;
+	ButtonView dotButton;
 
 	public TabStrip(Context context, SfRotator sfRotator) {
 		super(context);
@@ -41,17 +41,17 @@ class TabStrip extends LinearLayout {
 			count = rotator.getDataSource().size();
 			// dot_space is both each dot's square size and the diameter reference passed to
 			// ButtonView.
-			int pos = con.getResources().getDimensionPixelOffset(
+			int dotSize = con.getResources().getDimensionPixelOffset(
 					R.dimen.dot_space);
 			for (int i = 0; i < count; i++) {
-				stpBtn1 = new ButtonView(con, pos, rotator);
-				stpBtn1.setIndex(i);
-				stpBtn1.setClickable(true);
+				dotButton = new ButtonView(con, dotSize, rotator);
+				dotButton.setIndex(i);
+				dotButton.setClickable(true);
 				if (rotator.getSelectedIndex() == i)
-					stpBtn1.setSelectedImage(true);
-				addView(stpBtn1, new ViewGroup.LayoutParams(pos, pos));
+					dotButton.setSelectedImage(true);
+				addView(dotButton, new ViewGroup.LayoutParams(dotSize, dotSize));
 
-				stpBtn1.setOnClickListener(new OnClickListener() {
+				dotButton.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {

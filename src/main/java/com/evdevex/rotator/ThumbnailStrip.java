@@ -18,7 +18,7 @@ import java.util.Timer;
  */
 class ThumbnailStrip extends FrameLayout {
 
-	CustomImageView images;
+	CustomImageView thumbnail;
 	LinearLayout thumbLayout;
 	SfRotator rotator;
 	double viewWidth, viewHeight;
@@ -31,11 +31,11 @@ class ThumbnailStrip extends FrameLayout {
 	private boolean NEXT, PREVIOUS;
 	Bitmap bitmap;
 
-	public ThumbnailStrip(Context context, SfRotator _imageSlider,
+	public ThumbnailStrip(Context context, SfRotator sfRotator,
 			double height, double width) {
 		super(context);
 		con = context;
-		rotator = _imageSlider;
+		rotator = sfRotator;
 		thumbLayout = new LinearLayout(context);
 
 		if (rotator.getNavigationStripPosition() == NavigationStripPosition.Top
@@ -93,22 +93,22 @@ class ThumbnailStrip extends FrameLayout {
 				// Content is sized to the whole rotator before snapshotting, so thumbnails are
 				// scaled-down copies of full items.
 				view.setLayoutParams(new ViewGroup.LayoutParams(rotator.getWidth(), rotator.getHeight()));
-				images = new CustomImageView(con, view, (float) viewWidth, (float) viewHeight, isDynamicView);
-				images.setClickable(true);
-				images.setPadding(6, 0, 0, 0);
+				thumbnail = new CustomImageView(con, view, (float) viewWidth, (float) viewHeight, isDynamicView);
+				thumbnail.setClickable(true);
+				thumbnail.setPadding(6, 0, 0, 0);
 				// Vertical strips also pad the top so stacked thumbnails are spaced apart.
 				if (thumbLayout.getOrientation() == LinearLayout.VERTICAL)
-					images.setPadding(6, 6, 0, 0);
-				images.setIndex(i);
+					thumbnail.setPadding(6, 6, 0, 0);
+				thumbnail.setIndex(i);
 				if (i == rotator.getSelectedIndex())
-					images.setSelectedImage(true);
-				images.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+					thumbnail.setSelectedImage(true);
+				thumbnail.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
 				FrameLayout.LayoutParams itemLayout = new FrameLayout.LayoutParams((int) viewWidth,
 						(int) viewHeight, Gravity.CENTER_VERTICAL);
 				itemLayout.setMargins(6, 6, 0, 0);
-				thumbLayout.addView(images, itemLayout);
-				images.setOnClickListener(new OnClickListener() {
+				thumbLayout.addView(thumbnail, itemLayout);
+				thumbnail.setOnClickListener(new OnClickListener() {
 
 					@Override
 					public void onClick(View v) {
