@@ -19,9 +19,9 @@ class CustomImageView extends FrameLayout {
     View _view;
     Context con;
     int index, viewWidth = 0, viewHeight = 0;
-    boolean selectedImage, DynamicView;
+    boolean selectedImage, isDynamicView;
     float height, width;
-    View tempView;
+    View shownView;
     ImageView imageView;
 
     public int getIndex() {
@@ -42,7 +42,7 @@ class CustomImageView extends FrameLayout {
         viewHeight = view.getLayoutParams().height;
         height = _height;
         width = _width;
-        DynamicView = isDynamicView;
+        this.isDynamicView = isDynamicView;
         getImage();
     }
 
@@ -57,12 +57,12 @@ class CustomImageView extends FrameLayout {
     public void setSelectedImage(boolean selectedImage) {
         // Selection is shown as an inset of thumb_padding on every side, letting the grey
         // background frame the thumbnail.
-        int pos = con.getResources().getDimensionPixelOffset(R.dimen.thumb_padding);
+        int padding = con.getResources().getDimensionPixelOffset(R.dimen.thumb_padding);
         this.selectedImage = selectedImage;
         if (selectedImage) {
-            tempView.setPadding(pos, pos, pos, pos);
+            shownView.setPadding(padding, padding, padding, padding);
         } else {
-            tempView.setPadding(0, 0, 0, 0);
+            shownView.setPadding(0, 0, 0, 0);
         }
         invalidate();
     }
@@ -70,24 +70,24 @@ class CustomImageView extends FrameLayout {
     void getImage() {
         // Only adapter-provided views whose class name contains ImageRenderer are hosted live;
         // every other view is rendered to a bitmap.
-        if (DynamicView && _view.getClass().getName().contains("ImageRenderer")) {
-            tempView = _view;
-            tempView.setLayoutParams(new FrameLayout.LayoutParams((int) width, (int) height, Gravity.CENTER));
-            tempView.setBackgroundColor(Color.DKGRAY);
+        if (isDynamicView && _view.getClass().getName().contains("ImageRenderer")) {
+            shownView = _view;
+            shownView.setLayoutParams(new FrameLayout.LayoutParams((int) width, (int) height, Gravity.CENTER));
+            shownView.setBackgroundColor(Color.DKGRAY);
         } else {
             imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(new FrameLayout.LayoutParams((int) width, (int) height, Gravity.CENTER));
             imageView.setBackgroundColor(Color.DKGRAY);
             imageView.setImageBitmap(Bitmap.createScaledBitmap(getBitmapFromViewUpdated(_view), (int) width, (int) height, true));
-            tempView = imageView;
+            shownView = imageView;
         }
         // A view can have only one parent, so it is detached before addView or that call throws.
-        if (tempView.getParent() != null) {
-            ViewGroup parent = (ViewGroup) tempView.getParent();
-            parent.removeView(tempView);
+        if (shownView.getParent() != null) {
+            ViewGroup parent = (ViewGroup) shownView.getParent();
+            parent.removeView(shownView);
         }
-        addView(tempView, new FrameLayout.LayoutParams((int) width, (int) height, Gravity.CENTER));
+        addView(shownView, new FrameLayout.LayoutParams((int) width, (int) height, Gravity.CENTER));
     }
 
     public static Bitmap getBitmapFromView(View view) {

@@ -81,9 +81,9 @@ public class NavigationStripTest {
 		assertEquals("two", OnScreen.shownWord(rotator));
 		int inset = rotator.getResources().getDimensionPixelOffset(R.dimen.thumb_padding);
 		assertTrue(inset > 0);
-		assertEquals(inset, cell(rotator, 1).tempView.getPaddingTop());
-		assertEquals(0, cell(rotator, 0).tempView.getPaddingTop());
-		assertEquals(0, cell(rotator, 2).tempView.getPaddingTop());
+		assertEquals(inset, cell(rotator, 1).shownView.getPaddingTop());
+		assertEquals(0, cell(rotator, 0).shownView.getPaddingTop());
+		assertEquals(0, cell(rotator, 2).shownView.getPaddingTop());
 	}
 
 	@Test
@@ -102,9 +102,9 @@ public class NavigationStripTest {
 		});
 		rotator.setNavigationStripMode(NavigationStripMode.Thumbnail);
 		OnScreen.idle(0);
-		Bitmap fromAdapter = ((BitmapDrawable) ((ImageView) cell(rotator, 1).tempView).getDrawable()).getBitmap();
+		Bitmap fromAdapter = ((BitmapDrawable) ((ImageView) cell(rotator, 1).shownView).getDrawable()).getBitmap();
 		assertEquals(Color.MAGENTA, fromAdapter.getPixel(fromAdapter.getWidth() / 2, fromAdapter.getHeight() / 2));
-		Bitmap fromContent = ((BitmapDrawable) ((ImageView) cell(rotator, 0).tempView).getDrawable()).getBitmap();
+		Bitmap fromContent = ((BitmapDrawable) ((ImageView) cell(rotator, 0).shownView).getDrawable()).getBitmap();
 		assertTrue(Color.MAGENTA != fromContent.getPixel(fromContent.getWidth() / 2, fromContent.getHeight() / 2));
 	}
 }
